@@ -43,7 +43,7 @@ public abstract class FlowerEngine {
 	public Fader lowCloudFader;
 	public float timer;		// time of day, 0 to 1
 
-	public Image[] flowers;		// portrait or landscape set, as the surface's shape says
+	private Image[] flowers;		// portrait or landscape set, as the surface's shape says
 
 	private final Random random=new Random();
 	private int[] order;		// image of each flower, counted through the set

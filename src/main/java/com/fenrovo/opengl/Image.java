@@ -15,8 +15,8 @@ import javax.microedition.khronos.opengles.GL10;
  * A textured quad from (x, y) of the given width and height; its texture is a drawable resource.
  */
 public class Image {
-	public int resource;	// drawable shown on the quad
-	public int texture;		// GL texture name, once loaded
+	private final int resource;	// drawable shown on the quad
+	private int texture;		// GL texture name, once loaded
 
 	private final FloatBuffer vertices;
 	private final FloatBuffer textureCoordinates;
