@@ -22,7 +22,7 @@ public class FlowerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		glView=(GLSurfaceView) findViewById(R.id.glview);
+		glView=findViewById(R.id.glview);
 		initRenderer();
 		glView.setRenderer(renderer);
 
